@@ -48,9 +48,8 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_PICK);
 				intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				Intent.createChooser(intent, null);
 				// The request code 100 must match the check in onActivityResult.
-				startActivityForResult(intent, 100);
+				startActivityForResult(Intent.createChooser(intent, null), 100);
 			}
 		});
 		
@@ -59,11 +58,20 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				Bitmap oldBmp = ((BitmapDrawable) imgSrcImage.getDrawable())
 						.getBitmap();
-				int processCount = Integer.parseInt(txtProcessCount.getText()
-						.toString());
-				// Bitmap.compress takes a quality from 0 to 100.
-				int quality = Integer
-						.parseInt(txtQuality.getText().toString());
+				int processCount;
+				int quality;
+				try {
+					processCount = Integer.parseInt(txtProcessCount.getText()
+							.toString());
+					// Bitmap.compress takes a quality from 0 to 100.
+					quality = Integer
+							.parseInt(txtQuality.getText().toString());
+					if (processCount < 1 || quality < 0 || quality > 100)
+						throw new NumberFormatException();
+				} catch (NumberFormatException e) {
+					txtResult.setText("请输入处理次数和质量 (0-100)");
+					return;
+				}
 				long timeSave = 0;
 				long timeRead = 0;
 				// Each pass re-encodes the bitmap decoded in the previous pass, so JPEG loss

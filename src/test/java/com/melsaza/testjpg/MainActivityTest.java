@@ -41,8 +41,9 @@ public class MainActivityTest {
 	public void pickReplacesSourceAndCancelKeepsIt() {
 		activity.findViewById(R.id.imgSrcImage).performClick();
 		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, started.intent.getAction());
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, started.intent.getData());
+		Intent pick = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		assertEquals(100, started.requestCode);
 
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -57,6 +58,8 @@ public class MainActivityTest {
 
 	@Test
 	public void processShowsMeanTimesAndLastImage() throws Exception {
+		activity.findViewById(R.id.btnProcess).performClick();
+		assertEquals("请输入处理次数和质量 (0-100)", ((TextView) activity.findViewById(R.id.txtResult)).getText().toString());
 		((TextView) activity.findViewById(R.id.txtProcessCount)).setText("3");
 		((TextView) activity.findViewById(R.id.txtQuality)).setText("80");
 		activity.findViewById(R.id.ckbPreferQualityOverSpeed).performClick();
